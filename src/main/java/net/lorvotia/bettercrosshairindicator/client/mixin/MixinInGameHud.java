@@ -26,7 +26,7 @@ public class MixinInGameHud {
 	 * Runs at the end of renderCrosshair, so the corners are drawn on top of whatever that method
 	 * drew.
 	 */
-	@Inject(method = "renderCrosshair", at = @At("TAIL"))
+	@Inject(method = "method_1736", at = @At("TAIL"))
 	private void drawCrosshair(class_332 context, CallbackInfo ci) {
 		// always draw while the config screen is open, otherwise only when aiming at a player
 		boolean isConfigOpen = field_2035.field_1755 instanceof CrosshairConfigScreen;
