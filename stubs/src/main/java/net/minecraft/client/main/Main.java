@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -135,6 +136,15 @@ public class Main {
 				.filter(a -> a.desc.equals(Type.getDescriptor(Mixin.class))).findFirst().orElseThrow();
 		Class<?> target = Class.forName(((List<Type>) annotation.values.get(1)).get(0).getClassName());
 		Class<?> mixin = Class.forName(name);
+		Constructor<?> constructor = mixin.getDeclaredConstructor();
+		List<Field[]> shadows = new ArrayList<>();
+		for (Field shadow : mixin.getDeclaredFields()) {
+			if (!shadow.isAnnotationPresent(Shadow.class)) continue;
+			Field from = target.getDeclaredField(shadow.getName());
+			from.setAccessible(true);
+			shadow.setAccessible(true);
+			shadows.add(new Field[] {from, shadow});
+		}
 		for (Method handler : mixin.getDeclaredMethods()) {
 			Inject inject = handler.getAnnotation(Inject.class);
 			if (inject == null) continue;
@@ -145,14 +155,8 @@ public class Main {
 				for (At at : inject.at())
 					HOOKS.computeIfAbsent(target.getName() + "." + method + "@" + at.value(), k -> new ArrayList<>()).add((self, args) -> {
 						try {
-							Object instance = mixin.getDeclaredConstructor().newInstance();
-							for (Field shadow : mixin.getDeclaredFields()) {
-								if (!shadow.isAnnotationPresent(Shadow.class)) continue;
-								Field from = target.getDeclaredField(shadow.getName());
-								from.setAccessible(true);
-								shadow.setAccessible(true);
-								shadow.set(instance, from.get(self));
-							}
+							Object instance = constructor.newInstance();
+							for (Field[] shadow : shadows) shadow[1].set(instance, shadow[0].get(self));
 							Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
 							handlerArgs[args.length] = new CallbackInfo(method, false);
 							handler.invoke(instance, handlerArgs);
