@@ -86,11 +86,11 @@ public class MixinInGameHud {
 		// horizontal segment
 		for (int i = 0; i < len; i++) {
 			int px = cornerX + dirX * i;
-			// One-pixel fill per step; the corner pixel itself is filled by both loops.
+			// One-pixel fill per step; this loop fills the corner pixel itself.
 			ctx.method_25294(px, cornerY, px + 1, cornerY + 1, color);
 		}
-		// vertical segment
-		for (int i = 0; i < len; i++) {
+		// vertical segment, from the pixel past the corner
+		for (int i = 1; i < len; i++) {
 			int py = cornerY + dirY * i;
 			ctx.method_25294(cornerX, py, cornerX + 1, py + 1, color);
 		}
