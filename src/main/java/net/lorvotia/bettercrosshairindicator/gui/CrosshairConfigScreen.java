@@ -220,10 +220,10 @@ public class CrosshairConfigScreen extends class_437 {
 
         context.method_27535(field_22793, this.field_22785, 20, 20, 0xFFFFFF);
 
-        String bindMessage = "BCI config";
+        String heading = "BCI config";
         // Centres the text: with width 320 and text width 50, x is 135.
-        int x = this.field_22789 / 2 - this.field_22793.method_1727(bindMessage) / 2;
-        context.method_25303(this.field_22793, bindMessage, x, 10, 0xFFFFFF00);
+        int x = this.field_22789 / 2 - this.field_22793.method_1727(heading) / 2;
+        context.method_25303(this.field_22793, heading, x, 10, 0xFFFFFF00);
     }
 
     /**

@@ -44,7 +44,7 @@ public class MixinInGameHud {
 
 		var config = CrosshairConfig.getInstance();
 		int size = config.getSize();
-		int c = config.getColorARGB();
+		int color = config.getColorARGB();
 
 		int w = context.method_51421();
 		int h = context.method_51443();
@@ -61,13 +61,13 @@ public class MixinInGameHud {
 		len = Math.max(len, 1);
 
 		// top-left
-		drawCorner(context, centerX, centerY, -gap, -gap, len, +1, +1, c, config.getTopLeftOffsetX(), config.getTopLeftOffsetY());
+		drawCorner(context, centerX, centerY, -gap, -gap, len, +1, +1, color, config.getTopLeftOffsetX(), config.getTopLeftOffsetY());
 		// top-right
-		drawCorner(context, centerX,  centerY,  gap, -gap, len, -1, +1, c, config.getTopRightOffsetX(), config.getTopRightOffsetY());
+		drawCorner(context, centerX,  centerY,  gap, -gap, len, -1, +1, color, config.getTopRightOffsetX(), config.getTopRightOffsetY());
 		// bottom-left
-		drawCorner(context, centerX,  centerY, -gap,  gap, len, +1, -1, c, config.getBottomLeftOffsetX(), config.getBottomLeftOffsetY());
+		drawCorner(context, centerX,  centerY, -gap,  gap, len, +1, -1, color, config.getBottomLeftOffsetX(), config.getBottomLeftOffsetY());
 		// bottom-right
-		drawCorner(context, centerX,  centerY,  gap,  gap, len, -1, -1, c, config.getBottomRightOffsetX(), config.getBottomRightOffsetY());
+		drawCorner(context, centerX,  centerY,  gap,  gap, len, -1, -1, color, config.getBottomRightOffsetX(), config.getBottomRightOffsetY());
 	}
 
 	@Unique
