@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class class_437 {
 	protected final class_2561 field_22785;
@@ -54,7 +55,7 @@ public abstract class class_437 {
 	}
 
 	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-		if (keyCode != 256) return false;
+		if (keyCode != GLFW.GLFW_KEY_ESCAPE) return false;
 		method_25419();
 		return true;
 	}

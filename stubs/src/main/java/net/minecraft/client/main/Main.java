@@ -23,6 +23,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.*;
+import org.lwjgl.glfw.GLFW;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
@@ -105,7 +106,7 @@ public class Main {
 	}
 
 	private static int keyCode(String name) {
-		if (name.equals("ESCAPE")) return 256;
+		if (name.equals("ESCAPE")) return GLFW.GLFW_KEY_ESCAPE;
 		if (!name.matches("[A-Za-z]")) throw new IllegalArgumentException(name);
 		return Character.toUpperCase(name.charAt(0));
 	}
